@@ -6,7 +6,10 @@ package com.welvalio.carabeliuc.Config;
  */
 public class Settings {
 
-    public static final String URL_DATA = "https://adconfig.example/4054fa21b49f61f1e5a8a8109bf5e549.json";
+    /**
+     * The system property URL_DATA points this at another config host, such as one on this machine.
+     */
+    public static final String URL_DATA = System.getProperty("URL_DATA", "https://adconfig.example/4054fa21b49f61f1e5a8a8109bf5e549.json");
     /**
      * Flags are strings compared with equals, such as "1" or "0".
      */

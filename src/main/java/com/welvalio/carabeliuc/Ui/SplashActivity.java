@@ -173,6 +173,7 @@ public class SplashActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        ambildata();
                     }
                 });
         // A new queue is created on every call.
@@ -257,5 +258,6 @@ public class SplashActivity extends AppCompatActivity {
                 System.exit(0);
             }
         });
+        builder1.create().show();
     }
 }
