@@ -8,7 +8,6 @@ import android.content.Context;
 import com.welvalio.carabeliuc.model.GuideList;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,6 @@ public class SharedPreferenceTest {
         assertEquals(Arrays.asList(new GuideList("One", "first"), new GuideList("Two", "second")),
                 new SharedPreference().getFavorites(context));
         new SharedPreference().removeFavorite(context, new GuideList("One", "first"));
-        List<GuideList> left = new SharedPreference().getFavorites(context);
-        assertEquals(Arrays.asList(new GuideList("Two", "second")), left);
+        assertEquals(Arrays.asList(new GuideList("Two", "second")), new SharedPreference().getFavorites(context));
     }
 }
