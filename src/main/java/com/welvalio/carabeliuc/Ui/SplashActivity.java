@@ -43,6 +43,8 @@ public class SplashActivity extends AppCompatActivity {
     final SdkConfiguration.Builder configBuilder = new SdkConfiguration.Builder(Settings.BANNER_MOPUB);
     private String TAG = SplashActivity.class.getSimpleName();
     private static final int LOCATION_PERMISSION_REQUEST_CODE = 1;
+    private CountDownTimer timer;
+    private boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,12 +71,17 @@ public class SplashActivity extends AppCompatActivity {
         // Starts right away and does not wait for the config request.
         MoPub.initializeSdk(this, configBuilder.build(), initSdkListener());
         //end
-        new CountDownTimer(3000, 1000) {
+        timer = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long tik) {}
 
             @Override
             public void onFinish() {
+                // While the config request is still out, the check waits another round.
+                if (loading) {
+                    start();
+                    return;
+                }
                 // KEY_PACK must equal the application id exactly. Any other value, including "",
                 // blocks entry to MainActivity.
                 if (Settings.KEY_PACK.equals("com.welvalio.carabeliuc")) {
@@ -103,6 +110,12 @@ public class SplashActivity extends AppCompatActivity {
             }
         }.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
     private boolean checkConnectivity() {
         final ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -123,6 +136,7 @@ public class SplashActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                           loading = false;
                            // Volley delivers this callback on the main thread, so the Settings
                            // writes happen there.
                            try {
@@ -167,17 +181,20 @@ public class SplashActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(SplashActivity.this, "" + e.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        loading = false;
                         ambildata();
                     }
                 });
         // A new queue is created on every call.
         RequestQueue requestQueue = Volley.newRequestQueue(SplashActivity.this);
+        loading = true;
         requestQueue.add(stringRequest);
     }
     public String loadJSONFromAsset() {

@@ -36,18 +36,21 @@ import org.robolectric.shadows.ShadowDialog;
 public class SplashActivityTest {
     private HttpServer server;
     private byte[] answer; // null answers 404
+    private long delay;
 
     @Before
     public void serveConfig() throws Exception {
         // Settings.URL_DATA points here (surefire's URL_DATA property).
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18765), 0);
         server.createContext("/", exchange -> {
+            try { Thread.sleep(delay); } catch (InterruptedException e) {}
             exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : answer.length);
             if (answer != null) exchange.getResponseBody().write(answer);
             exchange.close();
         });
         server.start();
         Settings.KEY_PACK = "";
+        Settings.STATUS_APP = null;
     }
 
     @After
@@ -55,15 +58,17 @@ public class SplashActivityTest {
         server.stop(0);
     }
 
-    /** Starts the splash online and waits until the config request has been answered. */
     private SplashActivity startOnline() throws InterruptedException {
-        Settings.STATUS_APP = null;
-        SplashActivity activity = Robolectric.setupActivity(SplashActivity.class);
+        return answered(Robolectric.setupActivity(SplashActivity.class));
+    }
+
+    /** Waits until the config request has been answered. */
+    private static <T> T answered(T splash) throws InterruptedException {
         for (int i = 0; i < 500 && Settings.STATUS_APP == null; i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(10);
         }
-        return activity;
+        return splash;
     }
 
     private static String title(AlertDialog dialog) {
@@ -80,7 +85,11 @@ public class SplashActivityTest {
 
     @Test
     public void foreignPackageGetsTheAttentionDialogWhoseCloseFinishes() throws Exception {
-        SplashActivity activity = startOnline();
+        delay = 300; // the answer comes after the first 3 s: the check waits for it
+        SplashActivity activity = Robolectric.setupActivity(SplashActivity.class);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(ShadowDialog.getLatestDialog());
+        answered(activity);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Attention", title(dialog));
@@ -89,6 +98,13 @@ public class SplashActivityTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeTheCheckCancelsIt() throws Exception {
+        answered(Robolectric.buildActivity(SplashActivity.class).setup()).pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
