@@ -21,7 +21,7 @@ public class SharedPreference {
      * returning.
      */
     public void saveFavorites(Context context, List<GuideList> favorites) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         Gson gson = new Gson();
         String jsonFavorites = gson.toJson(favorites);
@@ -52,7 +52,7 @@ public class SharedPreference {
      * Returns null rather than an empty list when nothing was ever saved.
      */
     public ArrayList<GuideList> getFavorites(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (settings.contains(FAVORITES)) {
             String jsonFavorites = settings.getString(FAVORITES, null);
             Gson gson = new Gson();
