@@ -145,34 +145,34 @@ public class SplashActivity extends AppCompatActivity {
                             // Each array element overwrites the same fields, so the last element
                             // wins. An empty array leaves every default in place.
                             for (int i = 0; i < dataArray.length(); i++) {
-                                JSONObject obgj = dataArray.getJSONObject(i);
+                                JSONObject config = dataArray.getJSONObject(i);
                                 // getString and getInt throw on a missing key. That stops the
                                 // loop, but fields assigned before the throw keep their new
                                 // values.
-                                Settings.STATUS_APP = obgj.getString("status_app");
-                                Settings.LINK_REDIRECT = obgj.getString("link_redirect");
-                                Settings.INTER = obgj.getString("admob_interid");
-                                Settings.NATIV = obgj.getString("admob_nativeid");
-                                Settings.OPENADS = obgj.getString("admob_openid");
-                                Settings.SELECT_ADS = obgj.getString("select_ads");
-                                Settings.SELECT_BACKUP_ADS = obgj.getString("select_backup_ads");
-                                Settings.SELECT_BACKUP_ADS_INTER = obgj.getString("select_backup_ads_inter");
-                                Settings.BACKUP_MODE = obgj.getString("backup_mode");
-                                Settings.STARAPPID = obgj.getString("startappid");
-                                Settings.INTERVAL = obgj.getInt("interval_intertitial");
-                                Settings.FAN_INTER = obgj.getString("fan_inter");
-                                Settings.FAN_BANNER_NATIVE = obgj.getString("fan_banner_native");
-                                Settings.FAN_BANNER = obgj.getString("fan_banner");
+                                Settings.STATUS_APP = config.getString("status_app");
+                                Settings.LINK_REDIRECT = config.getString("link_redirect");
+                                Settings.INTER = config.getString("admob_interid");
+                                Settings.NATIV = config.getString("admob_nativeid");
+                                Settings.OPENADS = config.getString("admob_openid");
+                                Settings.SELECT_ADS = config.getString("select_ads");
+                                Settings.SELECT_BACKUP_ADS = config.getString("select_backup_ads");
+                                Settings.SELECT_BACKUP_ADS_INTER = config.getString("select_backup_ads_inter");
+                                Settings.BACKUP_MODE = config.getString("backup_mode");
+                                Settings.STARAPPID = config.getString("startappid");
+                                Settings.INTERVAL = config.getInt("interval_intertitial");
+                                Settings.FAN_INTER = config.getString("fan_inter");
+                                Settings.FAN_BANNER_NATIVE = config.getString("fan_banner_native");
+                                Settings.FAN_BANNER = config.getString("fan_banner");
                                 //START MOPUB
-                                Settings.BANNER_MOPUB=obgj.getString("mopub_banner");
-                                Settings.INTER_MOPUB=obgj.getString("mopub_inter");
+                                Settings.BANNER_MOPUB=config.getString("mopub_banner");
+                                Settings.INTER_MOPUB=config.getString("mopub_inter");
                                 //END
                                 //START APPLOVIN
-                                Settings.APPLOVIN_BANNER = obgj.getString("applovin_banner");
-                                Settings.APPLOVIN_INTER = obgj.getString("applovin_inter");
+                                Settings.APPLOVIN_BANNER = config.getString("applovin_banner");
+                                Settings.APPLOVIN_INTER = config.getString("applovin_inter");
                                 //END
 
-                                Settings.KEY_PACK = obgj.getString("packagename");
+                                Settings.KEY_PACK = config.getString("packagename");
                                 // Persists the open-ad id in "MyAwesomeScore" under
                                 // "admob_openads". apply() writes asynchronously.
                                 SharedPreferences.Editor editor = getSharedPreferences("MyAwesomeScore", MODE_PRIVATE).edit();
@@ -226,30 +226,30 @@ public class SplashActivity extends AppCompatActivity {
             jsonObject = new JSONObject(data);
             JSONArray dataArray = jsonObject.getJSONArray("Ads");
             for (int i = 0; i < dataArray.length(); i++) {
-                JSONObject obgj = dataArray.getJSONObject(i);
-                Settings.STATUS_APP = obgj.getString("status_app");
-                Settings.LINK_REDIRECT = obgj.getString("link_redirect");
-                Settings.INTER = obgj.getString("admob_interid");
-                Settings.NATIV = obgj.getString("admob_nativeid");
-                Settings.OPENADS = obgj.getString("admob_openid");
-                Settings.SELECT_ADS = obgj.getString("select_ads");
-                Settings.BACKUP_MODE = obgj.getString("backup_mode");
-                Settings.SELECT_BACKUP_ADS = obgj.getString("select_backup_ads");
-                Settings.STARAPPID = obgj.getString("startappid");
-                Settings.INTERVAL = obgj.getInt("interval_intertitial");
-                Settings.FAN_INTER = obgj.getString("fan_inter");
-                Settings.FAN_BANNER_NATIVE = obgj.getString("fan_banner_native");
-                Settings.FAN_BANNER = obgj.getString("fan_banner");
+                JSONObject config = dataArray.getJSONObject(i);
+                Settings.STATUS_APP = config.getString("status_app");
+                Settings.LINK_REDIRECT = config.getString("link_redirect");
+                Settings.INTER = config.getString("admob_interid");
+                Settings.NATIV = config.getString("admob_nativeid");
+                Settings.OPENADS = config.getString("admob_openid");
+                Settings.SELECT_ADS = config.getString("select_ads");
+                Settings.BACKUP_MODE = config.getString("backup_mode");
+                Settings.SELECT_BACKUP_ADS = config.getString("select_backup_ads");
+                Settings.STARAPPID = config.getString("startappid");
+                Settings.INTERVAL = config.getInt("interval_intertitial");
+                Settings.FAN_INTER = config.getString("fan_inter");
+                Settings.FAN_BANNER_NATIVE = config.getString("fan_banner_native");
+                Settings.FAN_BANNER = config.getString("fan_banner");
                 //START MOPUB
-                Settings.BANNER_MOPUB=obgj.getString("mopub_banner");
-                Settings.INTER_MOPUB=obgj.getString("mopub_inter");
+                Settings.BANNER_MOPUB=config.getString("mopub_banner");
+                Settings.INTER_MOPUB=config.getString("mopub_inter");
                 //END
                 //START APPLOVIN
-                Settings.APPLOVIN_BANNER = obgj.getString("applovin_banner");
-                Settings.APPLOVIN_INTER = obgj.getString("applovin_inter");
+                Settings.APPLOVIN_BANNER = config.getString("applovin_banner");
+                Settings.APPLOVIN_INTER = config.getString("applovin_inter");
                 //END
 
-                Settings.KEY_PACK = obgj.getString("packagename");
+                Settings.KEY_PACK = config.getString("packagename");
                 SharedPreferences.Editor editor = getSharedPreferences("MyAwesomeScore", MODE_PRIVATE).edit();
                 editor.putString("admob_openads",Settings.OPENADS);
                 editor.apply();
